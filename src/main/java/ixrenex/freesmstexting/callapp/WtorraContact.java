@@ -152,6 +152,7 @@ public class WtorraContact extends Fragment {
         if (requestCode == READ_CONTACTS_PERMISSIONS_REQUEST) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getContacts(getContext());
+                rec.getAdapter().notifyDataSetChanged();
                 Toast.makeText(getActivity(), "Read Contacts permission granted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "Read Contacts permission denied", Toast.LENGTH_SHORT).show();
