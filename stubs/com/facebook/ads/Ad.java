@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network ad SDK (com.facebook.ads): only what the app calls, no network.
+// Stand-in for the Facebook Audience Network ad SDK: only what the app calls, no network.
 package com.facebook.ads;
 
 public interface Ad {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -15,6 +14,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 
 import addressbook.AddressBook;
@@ -32,8 +32,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-// Starts the app as a phone does, with Robolectric as the phone: mvn test -Dtest=LaunchApp [-Dcontacts=file]
-// (one "name,number" a line). Each screen it reaches is saved under target/screens/.
+// Starts the app as a phone does, with Robolectric as the phone: mvn test -Dtest=LaunchApp
+// [-Dcontacts=file of "name,number" lines]. Each screen it reaches is saved under target/screens/.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
@@ -41,26 +41,15 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         String contacts = System.getProperty("contacts");
-        if (contacts != null && !contacts.isEmpty()) {
-            ContentResolver resolver = app.getContentResolver();
+        if (contacts != null) {
             for (String line : Files.readAllLines(new File(contacts).toPath())) {
-                String[] fields = line.split(",", 2);
-                if (fields.length < 2) {
-                    continue;
-                }
-                ContentValues person = new ContentValues();
-                person.put(ContactsContract.Contacts.DISPLAY_NAME, fields[0].trim());
-                Uri uri = resolver.insert(ContactsContract.Contacts.CONTENT_URI, person);
-                ContentValues phone = new ContentValues();
-                phone.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContentUris.parseId(uri));
-                phone.put(ContactsContract.CommonDataKinds.Phone.NUMBER, fields[1].trim());
-                resolver.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
+                String[] fields = line.split(",");
+                addContact(fields[0], fields[1]);
             }
         }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         save(activity);
@@ -79,6 +68,21 @@ public class LaunchApp {
                 }
             }
         }
+    }
+
+    // puts a contact with its phone numbers into the address book, and gives its uri
+    static Uri addContact(String name, String... numbers) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        Uri uri = resolver.insert(ContactsContract.Contacts.CONTENT_URI, values);
+        for (String number : numbers) {
+            values = new ContentValues();
+            values.put(Phone.CONTACT_ID, ContentUris.parseId(uri));
+            values.put(Phone.NUMBER, number);
+            resolver.insert(Phone.CONTENT_URI, values);
+        }
+        return uri;
     }
 
     private void save(Activity activity) throws Exception {
