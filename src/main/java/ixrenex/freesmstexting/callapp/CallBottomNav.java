@@ -264,11 +264,17 @@ public void OnNumberClick(View view){
     }
 }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     private void loadFragment(Fragment fragment) {
         // load fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
-        transaction.addToBackStack(null);
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) != null) transaction.addToBackStack(null);
 
         transaction.commit();
     }

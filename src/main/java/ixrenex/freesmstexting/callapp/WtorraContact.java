@@ -67,6 +67,7 @@ public class WtorraContact extends Fragment {
         View view = inflater.inflate(R.layout.fragment_wtorra_contact, container, false);
 
         rec = (RecyclerView) view.findViewById(R.id.hotoffers);
+        list.clear();
         getPermissionToReadUserContacts();
 
         RecyclerV mAdapter = new RecyclerV(getActivity(), list);
@@ -129,9 +130,9 @@ public class WtorraContact extends Fragment {
                     pCur.close();
                 }
             }
-            cursor.close();
 
         }
+        cursor.close();
         return list;
     }
 

@@ -206,6 +206,10 @@ public class CallAppTest {
         annRow.newmsg.performClick();
         idle();
         assertEquals(R.id.sms, activity.tt().getSelectedItemId());
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        assertEquals(3, contacts(activity).getAdapter().getItemCount());
     }
 
     @Test
