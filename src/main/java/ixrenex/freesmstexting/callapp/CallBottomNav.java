@@ -73,7 +73,7 @@ public class CallBottomNav extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_bottom_nav);
 
-      navView = (BottomNavigationView) findViewById(R.id.nav_view);
+      navView = findViewById(R.id.nav_view);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         loadFragment(new WtorraContact());
@@ -83,7 +83,7 @@ public class CallBottomNav extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         adView = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
 
@@ -128,14 +128,14 @@ public class CallBottomNav extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.checkin_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView titlee = (TextView) dialog.findViewById(R.id.title);
-        TextView descc = (TextView) dialog.findViewById(R.id.desc);
-        titlee.setText(title);
-        descc.setText(desc);
-        Button oke = (Button) dialog.findViewById(R.id.ok);
-        oke.setText(button);
+        TextView titleView = dialog.findViewById(R.id.title);
+        TextView descView = dialog.findViewById(R.id.desc);
+        titleView.setText(title);
+        descView.setText(desc);
+        Button okButton = dialog.findViewById(R.id.ok);
+        okButton.setText(button);
         dialog.show();
-        oke.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(getData("statue") == 5 ) {
@@ -156,14 +156,14 @@ public class CallBottomNav extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.checkin_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView titlee = (TextView) dialog.findViewById(R.id.title);
-        TextView descc = (TextView) dialog.findViewById(R.id.desc);
-        titlee.setText(title);
-        descc.setText(desc);
-        Button oke = (Button) dialog.findViewById(R.id.ok);
-        oke.setText(button);
+        TextView titleView = dialog.findViewById(R.id.title);
+        TextView descView = dialog.findViewById(R.id.desc);
+        titleView.setText(title);
+        descView.setText(desc);
+        Button okButton = dialog.findViewById(R.id.ok);
+        okButton.setText(button);
         dialog.show();
-        oke.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -187,7 +187,7 @@ public class CallBottomNav extends AppCompatActivity {
     /// buttons clicks in entering numbers
 
 public void OnNumberClick(View view){
-    EditText digits = (EditText) findViewById(R.id.numbers);
+    EditText digits = findViewById(R.id.numbers);
     switch (view.getId()){
         case R.id.tone:
             digits.setText(digits.getText().append("1"));
@@ -247,14 +247,14 @@ public void OnNumberClick(View view){
                 if(digits.length() > 0) {
                     showdialog("Ops","Network Is Busy, Please Try Again Later","OK");
                 }else {
-                    Toast.makeText(getApplicationContext(),"Please Enter Some Digits",1).show();
+                    Toast.makeText(getApplicationContext(),"Please Enter Some Digits",Toast.LENGTH_LONG).show();
 
                 }
             }else {
                 if(digits.length() > 0) {
                     showdialog("Ops","Please Activate Your Free Offer First And Try Again","Activate Your Free Offer");
                 }else {
-                    Toast.makeText(getApplicationContext(),"Please Enter Some Digits",1).show();
+                    Toast.makeText(getApplicationContext(),"Please Enter Some Digits",Toast.LENGTH_LONG).show();
 
                 }
             }
