@@ -46,20 +46,16 @@ public class CallBottomNav extends AppCompatActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.earn:
-                    WtorraEarn earn = new WtorraEarn();
-                    loadFragment(earn);
+                    loadFragment(new WtorraEarn());
                     return true;
                 case R.id.calle:
-                    WtorraCall call = new WtorraCall();
-                    loadFragment(call);
+                    loadFragment(new WtorraCall());
                     return true;
                 case R.id.contact:
-                    WtorraContact contact = new WtorraContact();
-                    loadFragment(contact);
+                    loadFragment(new WtorraContact());
                     return true;
                 case R.id.sms:
-                    WtorraSms sms = new WtorraSms();
-                    loadFragment(sms);
+                    loadFragment(new WtorraSms());
 
                     return true;
             }
@@ -106,11 +102,8 @@ public class CallBottomNav extends AppCompatActivity {
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
-                int id = menuItem.getItemId();
-
-                if(id ==  R.id.privacy){
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example"));
-                    startActivity(browserIntent);
+                if(menuItem.getItemId() ==  R.id.privacy){
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example")));
                 }
 
                 return true;

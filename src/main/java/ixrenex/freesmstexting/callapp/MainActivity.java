@@ -22,13 +22,11 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 if(getData("first") == 2) {
                     finish();
-                    Intent intent = new Intent(MainActivity.this,CallBottomNav.class);
-                    startActivity(intent);
+                    startActivity(new Intent(MainActivity.this,CallBottomNav.class));
 
                 }else {
                     finish();
-                    Intent intent = new Intent(MainActivity.this,WtorraSlider.class);
-                    startActivity(intent);
+                    startActivity(new Intent(MainActivity.this,WtorraSlider.class));
                 }
             }
         }, 4000);
