@@ -88,7 +88,7 @@ public class CallBottomNav extends AppCompatActivity {
         if(getData("first") != 2 ){
             saveData("first",2);
             saveData("balance",20);
-            showdialogTwo("Congratulation","20 Credits Welcome Gift, You Can Earn More Free Credits By Watching Ads","OK");
+            showMessageDialog("Congratulation","20 Credits Welcome Gift, You Can Earn More Free Credits By Watching Ads","OK");
 
         }
         ///navbar settings
@@ -111,7 +111,7 @@ public class CallBottomNav extends AppCompatActivity {
         });
 
     }
-    public BottomNavigationView tt(){
+    public BottomNavigationView getNavView(){
         return navView ;
 
     }
@@ -144,7 +144,7 @@ public class CallBottomNav extends AppCompatActivity {
 
     }
 
-    public  void showdialogTwo(String title , String desc, String button){
+    public  void showMessageDialog(String title , String desc, String button){
         dialog = new Dialog(this);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.checkin_dialog);

@@ -22,14 +22,14 @@ import java.util.List;
 
 public class RecyclerV extends RecyclerView.Adapter<RecyclerV.MyView>{
 
-    Context vContextt ;
-    List<Base> vBasee ;
+    Context context ;
+    List<Base> contacts ;
     MyView myView ;
     public SharedPreferences sharedPreferences;
 
-    public RecyclerV(Context vContext, List<Base> vBase){
-         vContextt = vContext ;
-         vBasee = vBase;
+    public RecyclerV(Context context, List<Base> contacts){
+         this.context = context ;
+         this.contacts = contacts;
      }
      public static class MyView extends RecyclerView.ViewHolder{
         public TextView title  ;
@@ -51,33 +51,33 @@ public class RecyclerV extends RecyclerView.Adapter<RecyclerV.MyView>{
     @NonNull
     @Override
     public MyView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-         View v = LayoutInflater.from(vContextt).inflate(R.layout.item_layout,parent,false);
+         View v = LayoutInflater.from(context).inflate(R.layout.item_layout,parent,false);
 
         return new MyView(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final MyView holder, int positon) {
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(vContextt);
+    public void onBindViewHolder(@NonNull final MyView holder, int position) {
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        if(vBasee.get(positon).getPhoto() != null) {
-            holder.photo.setImageBitmap(vBasee.get(positon).getPhoto());
+        if(contacts.get(position).getPhoto() != null) {
+            holder.photo.setImageBitmap(contacts.get(position).getPhoto());
 
         }else {
             holder.photo.setImageResource(R.drawable.manicon);
         }
-        holder.title.setText(vBasee.get(positon).getName());
+        holder.title.setText(contacts.get(position).getName());
         holder.newmsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CallBottomNav)vContextt).tt().setSelectedItemId(R.id.sms);
+                ((CallBottomNav)context).getNavView().setSelectedItemId(R.id.sms);
 
             }
         });
         holder.newcall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CallBottomNav)vContextt).tt().setSelectedItemId(R.id.calle);
+                ((CallBottomNav)context).getNavView().setSelectedItemId(R.id.calle);
             }
         });
 
@@ -85,7 +85,7 @@ public class RecyclerV extends RecyclerView.Adapter<RecyclerV.MyView>{
 
     @Override
     public int getItemCount() {
-        return vBasee.size();
+        return contacts.size();
     }
     public static int index;
     public void saveData(String key, int level) {
@@ -102,7 +102,7 @@ public class RecyclerV extends RecyclerView.Adapter<RecyclerV.MyView>{
     }
     private void loadFragment(Fragment fragment) {
         // load fragment
-        FragmentTransaction transaction = ((AppCompatActivity)vContextt).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
         transaction.addToBackStack(null);
 

@@ -55,7 +55,7 @@ public class CallAppTest {
     }
 
     private static Fragment tab(CallBottomNav activity, int item) {
-        activity.tt().setSelectedItemId(item);
+        activity.getNavView().setSelectedItemId(item);
         idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
@@ -129,7 +129,7 @@ public class CallAppTest {
         assertTrue(dialogText().startsWith("Please Activate Your Free Offer First"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle();
-        assertEquals(R.id.earn, activity.tt().getSelectedItemId());
+        assertEquals(R.id.earn, activity.getNavView().getSelectedItemId());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof WtorraEarn);
     }
 
@@ -202,10 +202,10 @@ public class CallAppTest {
         assertEquals(R.drawable.manicon, shadowOf(bobRow.photo.getDrawable()).getCreatedFromResId());
         bobRow.newcall.performClick();
         idle();
-        assertEquals(R.id.calle, activity.tt().getSelectedItemId());
+        assertEquals(R.id.calle, activity.getNavView().getSelectedItemId());
         annRow.newmsg.performClick();
         idle();
-        assertEquals(R.id.sms, activity.tt().getSelectedItemId());
+        assertEquals(R.id.sms, activity.getNavView().getSelectedItemId());
         activity.onBackPressed();
         idle();
         activity.onBackPressed();
