@@ -66,7 +66,7 @@ public class WtorraContact extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wtorra_contact, container, false);
 
-        rec = (RecyclerView) view.findViewById(R.id.hotoffers);
+        rec = view.findViewById(R.id.hotoffers);
         list.clear();
         getPermissionToReadUserContacts();
 
@@ -113,15 +113,15 @@ public class WtorraContact extends Fragment {
                     Uri photo = Uri.withAppendedPath(person, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
 
 
-                    Bitmap photoo = null;
+                    Bitmap bitmap = null;
                     if (inputStream != null) {
-                        photoo = BitmapFactory.decodeStream(inputStream);
+                        bitmap = BitmapFactory.decodeStream(inputStream);
                     }
                     while (pCur.moveToNext()) {
                         Base contacts = new Base();
                         contacts.setName(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
                         contacts.setPhoneNumber(pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
-                        contacts.setPhoto(photoo);
+                        contacts.setPhoto(bitmap);
                         contacts.setPhotoUri(photo);
                         list.add(contacts);
 
